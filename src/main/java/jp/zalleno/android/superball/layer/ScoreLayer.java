@@ -1,0 +1,59 @@
+package jp.zalleno.android.superball.layer;
+
+import jp.zalleno.android.superball.util.ImageManager;
+import jp.zalleno.android.superball.util.Util;
+
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabelAtlas;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGSize;
+
+public class ScoreLayer extends CCLayer {
+
+	/**
+	 * Zero-padded to 8 characters, so 12.5 shows as "00012.50". Glyphs are 40x52 and the atlas
+	 * starts at '.'.
+	 */
+	private CCLabelAtlas scoreLabel = CCLabelAtlas.label(String.format("%08.2f", 0f),
+			"small_number.png", 40, 52, '.');
+
+	public static CCLayer node_2() {
+		ScoreLayer layer = node_3();
+
+		return layer;
+	}
+
+	public static ScoreLayer node_3() {
+		ScoreLayer layer = new ScoreLayer();
+
+		return layer;
+	}
+
+	public ScoreLayer() {
+		CGSize s = CCDirector.sharedDirector().winSize();
+
+		CCSprite scoreString = ImageManager.getCCSprite("small_score.png", true);
+		// A top-left anchor makes the position the top-left corner.
+		scoreString.setAnchorPoint(0, 1);
+		scoreString.setPosition(5 * Util.getScale(), s.height - (55 * Util.getScale()));
+
+		addChild(scoreString);
+
+		scoreLabel.setPosition(5 * Util.getScale(), s.height - (110 * Util.getScale()));
+		// The label is scaled by the HD scale rather than by loading a scaled atlas.
+		scoreLabel.setScale(Util.getHdScale());
+
+		addChild(scoreLabel);
+
+		CCSprite meterString = ImageManager.getCCSprite("small_meter.png", true);
+		meterString.setAnchorPoint(0, 1);
+		meterString.setPosition(170 * Util.getScale(), s.height - (82 * Util.getScale()));
+
+		addChild(meterString);
+	}
+
+	public void updateScore(float score) {
+		scoreLabel.setString(String.format("%08.2f", score));
+	}
+}
