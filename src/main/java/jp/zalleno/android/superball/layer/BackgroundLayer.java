@@ -160,7 +160,7 @@ public class BackgroundLayer extends CCColorLayer {
 	}
 
 	private void createCloud() {
-		CCLayer cloudLayer = CCLayer.node_2();
+		CCLayer cloudLayer = CCLayer.node();
 		cloudLayer.setTag(TAG.TAG_CLOUD.ordinal());
 
 		// cloud_1

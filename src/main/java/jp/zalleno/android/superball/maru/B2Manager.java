@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Iterator;
 
@@ -141,7 +142,7 @@ public class B2Manager {
 		// Copies body state to sprites. Box2D angles are counterclockwise radians and cocos2d
 		// rotation is clockwise degrees, hence the sign flip. Bodies without user data, like the
 		// ground, are skipped.
-		for (Iterator<Body> iter = world.getBodies(); iter.hasNext();) {
+		for (Iterator<Body> iter = bodies().iterator(); iter.hasNext();) {
 			Body body = iter.next();
 
 			if (body.getUserData() != null) {
@@ -153,6 +154,12 @@ public class B2Manager {
 		}
 	}
 
+	private Array<Body> bodies() {
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		return bodies;
+	}
+
 	public void clearBody(Body body) {
 		if (body != null) {
 			world.destroyBody(body);
@@ -160,7 +167,7 @@ public class B2Manager {
 	}
 
 	public void clearAllBody() {
-		for (Iterator<Body> iter = world.getBodies(); iter.hasNext();) {
+		for (Iterator<Body> iter = bodies().iterator(); iter.hasNext();) {
 			Body body = iter.next();
 
 			clearBody(body);

@@ -45,7 +45,7 @@ public class Ball extends Entity {
 		float vx = (float) -(velocity * Math.cos(rad));
 		float vy = (float) (velocity * Math.sin(rad));
 
-		body.applyLinearImpulse(new Vector2(vx, vy), body.getPosition());
+		body.applyLinearImpulse(new Vector2(vx, vy), body.getPosition(), true);
 	}
 
 	public int getCollisionCount() {

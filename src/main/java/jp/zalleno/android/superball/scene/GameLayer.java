@@ -79,14 +79,14 @@ public class GameLayer extends CCLayer implements ContactListener {
         B2Manager.getInstance().createGround();
         B2Manager.getInstance().setContactListener(this);
 
-        backgroundLayer = BackgroundLayer.node();
+        backgroundLayer = BackgroundLayer.node_3();
         addChild(backgroundLayer);
 
         addChild(player);
 
         ball = new Ball();
 
-        scoreLayer = ScoreLayer.node();
+        scoreLayer = ScoreLayer.node_3();
         addChild(scoreLayer);
 
         CGSize winSize = CCDirector.sharedDirector().winSize();

@@ -105,7 +105,7 @@ public class ResultLayer extends CCLayer {
 	 */
 	public static CCScene getScene(){
 
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new ResultLayer());
 
 		return scene;
@@ -175,7 +175,7 @@ public class ResultLayer extends CCLayer {
 		}
 
 		// Every choice fades over 1.2 seconds into a newly built scene.
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(1.2f, scene));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(1.2f, scene));
 
 	}
 

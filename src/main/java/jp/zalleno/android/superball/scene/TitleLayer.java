@@ -153,7 +153,7 @@ public class TitleLayer extends CCLayer implements IconHandler<Integer>{
 	 */
 	public static CCScene getScene(){
 
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new TitleLayer());
 
 		return scene;
@@ -232,7 +232,7 @@ public class TitleLayer extends CCLayer implements IconHandler<Integer>{
 				break;
 		}
 
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(1.2f, scene));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(1.2f, scene));
 
 	}
 
@@ -257,7 +257,7 @@ public class TitleLayer extends CCLayer implements IconHandler<Integer>{
 
 		CCMoveTo move = CCMoveTo.action(duration, CGPoint.ccp(moveX, spr.getPosition().y));
 		CCPlace place = CCPlace.action(CGPoint.make(spr.getContentSize().width * Util.getHdScale(), spr.getPosition().y));
-		CCCallFuncN func = CCCallFuncN.action_2(this, SEL_MOVE_CLOUD);
+		CCCallFuncN func = CCCallFuncN.action(this, SEL_MOVE_CLOUD);
 		// Move off the left edge, jump back to one width right, then call this method again with
 		// the same sprite, so the loop never ends.
 		CCSequence seq = CCSequence.actions(move, place, func);
