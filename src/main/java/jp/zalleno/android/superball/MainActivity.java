@@ -74,8 +74,7 @@ public class MainActivity extends Activity {
 
 	private TitleLayer runningTitle() {
 		CCScene scene = CCDirector.sharedDirector().getRunningScene();
-		if (scene == null || !(scene.getChildren().get(0) instanceof TitleLayer))
-			return null;
-		return (TitleLayer) scene.getChildren().get(0);
+		Object layer = scene == null ? null : scene.getChildren().get(0);
+		return layer instanceof TitleLayer ? (TitleLayer) layer : null;
 	}
 }

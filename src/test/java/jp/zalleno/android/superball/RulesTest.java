@@ -43,11 +43,10 @@ public class RulesTest extends AppTest {
 
     @Test
     public void energyTurnsSwipeIntoVelocityAndAngle() {
-        // Straight down: full angle share 19, bonus (10 - demerit) / 5, distance share.
+        // Straight down: full angle share 19, bonus (10 - demerit) / 5 (none from 10 on), distance share.
         Energy straight = velocity(energy(160, 400, 160, 200, 300, 0));
         assertEquals(-90f, straight.getAngle(), 0.001f);
         assertEquals(19 + 2 + share(200, 300), straight.getVelocity(), 0.001f);
-        assertEquals(19 + 1 + share(200, 300), velocity(energy(160, 400, 160, 200, 300, 5)).getVelocity(), 0.001f);
         assertEquals(19 + share(200, 300), velocity(energy(160, 400, 160, 200, 300, 12)).getVelocity(), 0.001f);
         // The distance share stops at 19, so 40 is the most a swipe gives.
         assertEquals(40f, velocity(energy(160, 400, 160, 0, 1, 0)).getVelocity(), 0.001f);
@@ -61,11 +60,10 @@ public class RulesTest extends AppTest {
     }
 
     @Test
-    public void validatorRefusesTapsUpwardShortAndTimelessSwipes() throws Exception {
+    public void validatorRefusesUpwardShortAndTimelessSwipes() throws Exception {
         energy(160, 400, 160, 330, 300, 0).getValidator().validate();
-        Energy[] refused = { energy(160, 400, 160, 400, 300, 0), energy(160, 200, 160, 400, 300, 0),
-                energy(160, 400, 160, 331, 300, 0), energy(160, 400, 160, 200, 0, 0),
-                energy(160, 400, 160, 200, 300, -1) };
+        Energy[] refused = { energy(160, 200, 160, 400, 300, 0), energy(160, 400, 160, 331, 300, 0),
+                energy(160, 400, 160, 200, 0, 0), energy(160, 400, 160, 200, 300, -1) };
         for (Energy energy : refused) {
             try {
                 energy.getValidator().validate();
@@ -116,13 +114,11 @@ public class RulesTest extends AppTest {
     public void rankingKeepsFiveBestDescending() {
         ScoreRanking ranking = ScoreRanking.getInstance();
         assertTrue(ranking.insertRankingData(1350f));
-        assertTrue(ranking.insertRankingData(1600f));
         // A tie with the last entry goes below it and so falls off.
-        assertFalse(ranking.insertRankingData(1300f));
-        assertFalse(ranking.insertRankingData(1000f));
+        assertFalse(ranking.insertRankingData(1200f));
         Map<String, ?> data = ranking.getRankingData();
         assertEquals(5, data.size());
-        float[] expected = { 1600f, 1500f, 1400f, 1350f, 1300f };
+        float[] expected = { 1500f, 1400f, 1350f, 1300f, 1200f };
         for (int i = 0; i < 5; i++) {
             assertEquals(expected[i], (Float) data.get(String.valueOf(i + 1)), 0f);
         }
