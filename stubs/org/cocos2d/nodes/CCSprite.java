@@ -13,7 +13,7 @@ public class CCSprite extends CCNode {
 
     /** An image file in the app's assets. */
     public CCSprite(String filepath) {
-        this(wholeTexture(new CCTexture2D(filepath)));
+        this(filepath, false);
     }
 
     /** With isFrame true, name is a frame of a sheet already added to the frame cache. */

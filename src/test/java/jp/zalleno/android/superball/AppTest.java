@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
+import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -118,10 +118,9 @@ public abstract class AppTest {
     }
 
     private void touch(int action, float x, float glY, long downTime, long eventTime) {
-        View view = activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         float y = CCDirector.sharedDirector().winSize().height - glY;
-        MotionEvent event = MotionEvent.obtain(downTime, eventTime, action, x, y, 0);
-        ((android.view.ViewGroup) view).getChildAt(0).dispatchTouchEvent(event);
+        content.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(downTime, eventTime, action, x, y, 0));
     }
 
     /** A tap at the centre of the node, in GL coordinates. */

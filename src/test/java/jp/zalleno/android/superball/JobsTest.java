@@ -2,7 +2,6 @@ package jp.zalleno.android.superball;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -26,12 +25,10 @@ import jp.zalleno.android.superball.scene.HelpLayer;
 import jp.zalleno.android.superball.scene.RankingLayer;
 import jp.zalleno.android.superball.scene.ResultLayer;
 import jp.zalleno.android.superball.scene.TitleLayer;
-import jp.zalleno.android.superball.util.ImageManager;
 
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItemFont;
 import org.cocos2d.menus.CCMenuItemSprite;
-import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.junit.Test;
