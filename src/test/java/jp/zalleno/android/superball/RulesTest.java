@@ -7,11 +7,16 @@ import static org.junit.Assert.fail;
 
 import java.util.Map;
 
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+
+import jp.zalleno.android.superball.maru.B2Manager;
 import jp.zalleno.android.superball.maru.Ball;
 import jp.zalleno.android.superball.maru.Energy;
+import jp.zalleno.android.superball.maru.Entity;
 import jp.zalleno.android.superball.maru.ScoreRanking;
 import jp.zalleno.android.superball.scene.GameLayer;
 import jp.zalleno.android.superball.scene.ResultLayer;
+import jp.zalleno.android.superball.util.ImageManager;
 
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
@@ -135,5 +140,14 @@ public class RulesTest extends AppTest {
         assertTrue(ball.getCollisionCount() >= 10);
         assertTrue(layer() instanceof ResultLayer);
         assertTrue(Float.parseFloat(strings(layer()).get(0)) < 282);
+    }
+
+    @Test
+    public void addEntityKeepsANonDynamicBodyStatic() {
+        Entity fixed = new Entity() {{ sprite = ImageManager.getCCSprite("ball.png", true); }};
+        B2Manager.getInstance().addEntity(fixed, false, false, true, 0, 1f, 0f, 0.9f, 1f);
+        B2Manager.getInstance().tick();
+        assertEquals(BodyType.StaticBody, fixed.getBody().getType());
+        assertEquals(0f, fixed.getBody().getLinearVelocity().y, 0f);
     }
 }

@@ -1,5 +1,7 @@
 package jp.zalleno.android.superball.layer;
 
+import java.util.Locale;
+
 import jp.zalleno.android.superball.util.ImageManager;
 import jp.zalleno.android.superball.util.Util;
 
@@ -15,7 +17,7 @@ public class ScoreLayer extends CCLayer {
 	 * Zero-padded to 8 characters, so 12.5 shows as "00012.50". Glyphs are 40x52 and the atlas
 	 * starts at '.'.
 	 */
-	private CCLabelAtlas scoreLabel = CCLabelAtlas.label(String.format("%08.2f", 0f),
+	private CCLabelAtlas scoreLabel = CCLabelAtlas.label(String.format(Locale.US, "%08.2f", 0f),
 			"small_number.png", 40, 52, '.');
 
 	public static CCLayer node_2() {
@@ -54,6 +56,6 @@ public class ScoreLayer extends CCLayer {
 	}
 
 	public void updateScore(float score) {
-		scoreLabel.setString(String.format("%08.2f", score));
+		scoreLabel.setString(String.format(Locale.US, "%08.2f", score));
 	}
 }

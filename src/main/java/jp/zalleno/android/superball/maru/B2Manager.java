@@ -102,7 +102,7 @@ public class B2Manager {
 		BodyDef bodyDef = new BodyDef();
 		bodyDef.angle = (float) Math.toRadians(angle);
 		bodyDef.type = (isDynamicBody) ? BodyDef.BodyType.DynamicBody
-				: BodyDef.BodyType.DynamicBody;
+				: BodyDef.BodyType.StaticBody;
 		// The body starts at the sprite's bounding-box origin, converted to meters.
 		bodyDef.position.set(toMeters(rect.origin));
 		bodyDef.angularDamping = 0.8f;
@@ -119,7 +119,7 @@ public class B2Manager {
 			shape = circle;
 		} else {
 			PolygonShape box = new PolygonShape();
-			box.setAsBox((rect.size.width * scale / PTM_RATIO) / 2.0f, (rect.size.height / PTM_RATIO)
+			box.setAsBox((rect.size.width * scale / PTM_RATIO) / 2.0f, (rect.size.height * scale / PTM_RATIO)
 					/ 2.0f);
 
 			shape = box;

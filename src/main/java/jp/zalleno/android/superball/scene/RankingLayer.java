@@ -1,5 +1,6 @@
 package jp.zalleno.android.superball.scene;
 
+import java.util.Locale;
 import java.util.Map;
 
 import jp.zalleno.android.superball.maru.ScoreRanking;
@@ -56,7 +57,7 @@ public class RankingLayer extends CCLayer{
 
             // Stored scores are Float. 1500.0 formats as "01500.00". The atlas uses 40x52 cells
             // starting at '.', so the glyphs begin '.', '/', then the digits.
-            CCLabelAtlas scoreLabel = CCLabelAtlas.label(String.format("%08.2f", rankingData.get(Integer.valueOf(i).toString())), "small_number.png", 40, 52, '.');
+            CCLabelAtlas scoreLabel = CCLabelAtlas.label(String.format(Locale.US, "%08.2f", rankingData.get(Integer.valueOf(i).toString())), "small_number.png", 40, 52, '.');
             // Right-aligned so the digits end at x 90 regardless of length.
             scoreLabel.setAnchorPoint(1.0f, 0);
             scoreLabel.setScale(Util.getHdScale() * 0.85f);

@@ -1,5 +1,7 @@
 package jp.zalleno.android.superball.scene;
 
+import java.util.Locale;
+
 import jp.zalleno.android.superball.MainActivity;
 import jp.zalleno.android.superball.maru.ScoreRanking;
 import jp.zalleno.android.superball.util.ImageManager;
@@ -35,7 +37,7 @@ public class ResultLayer extends CCLayer {
 	private static final int MENU_TAG_RETRY = 1;
 
 	/** スコア表示用オブジェクト */
-	CCLabelAtlas scoreLabel = CCLabelAtlas.label(String.format("%08.2f", 0.0f), "large_number.png", 60, 80, '.');
+	CCLabelAtlas scoreLabel = CCLabelAtlas.label(String.format(Locale.US, "%08.2f", 0.0f), "large_number.png", 60, 80, '.');
 
 	/** コンストラクタ */
 	public ResultLayer(){
@@ -121,7 +123,7 @@ public class ResultLayer extends CCLayer {
 		// "%08.2f" zero-pads to eight characters including the point, e.g. 12.5 becomes
 		// "00012.50". The atlas maps characters from '.' onward to 60x80 glyphs in
 		// large_number.png.
-		scoreLabel.setString(String.format("%08.2f", value));
+		scoreLabel.setString(String.format(Locale.US, "%08.2f", value));
 
 		// Each call both inserts into the local ranking and posts to ScoreCenter. The rank-in
 		// badge is added only when insertRankingData returns true.

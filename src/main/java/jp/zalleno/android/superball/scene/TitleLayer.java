@@ -140,7 +140,7 @@ public class TitleLayer extends CCLayer implements IconHandler<Integer>{
         iconMenuApps.setScale(Util.getHdScale());
 
 		CCMenu menu = CCMenu.menu(iconMenuStart, iconMenuHelp, iconMenuRanking, iconMenuScoreCenter, iconMenuApps);
-		menu.alignItemsVertically(20 + Util.getScale());
+		menu.alignItemsVertically(20 * Util.getScale());
 
 		menu.setPosition(size.width / 2, 220 * Util.getScale());
 
