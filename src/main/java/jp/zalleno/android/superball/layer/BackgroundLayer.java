@@ -55,16 +55,8 @@ public class BackgroundLayer extends CCColorLayer {
 		TAG_PLANE
 	};
 
-	public static CCLayer node_2() {
-		BackgroundLayer layer = node_3();
-
-		return layer;
-	}
-
-	public static BackgroundLayer node_3() {
-		BackgroundLayer layer = new BackgroundLayer(ccColor4B.ccc4(140, 224, 255, 255));
-
-		return layer;
+	public static BackgroundLayer node() {
+		return new BackgroundLayer(ccColor4B.ccc4(140, 224, 255, 255));
 	}
 
 	protected BackgroundLayer(ccColor4B color) {

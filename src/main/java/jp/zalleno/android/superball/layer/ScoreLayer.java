@@ -20,16 +20,8 @@ public class ScoreLayer extends CCLayer {
 	private CCLabelAtlas scoreLabel = CCLabelAtlas.label(String.format(Locale.US, "%08.2f", 0f),
 			"small_number.png", 40, 52, '.');
 
-	public static CCLayer node_2() {
-		ScoreLayer layer = node_3();
-
-		return layer;
-	}
-
-	public static ScoreLayer node_3() {
-		ScoreLayer layer = new ScoreLayer();
-
-		return layer;
+	public static ScoreLayer node() {
+		return new ScoreLayer();
 	}
 
 	public ScoreLayer() {

@@ -54,7 +54,7 @@ public class B2Manager {
 		return new Vector2(point.x / PTM_RATIO, point.y / PTM_RATIO);
 	}
 
-	public static CGPoint toPixcels(Vector2 vec) {
+	public static CGPoint toPixels(Vector2 vec) {
 		return CGPoint.ccpMult(CGPoint.make(vec.x, vec.y), PTM_RATIO);
 	}
 
@@ -148,7 +148,7 @@ public class B2Manager {
 			if (body.getUserData() != null) {
 				Entity e = (Entity) body.getUserData();
 
-				e.getSprite().setPosition(toPixcels(body.getPosition()));
+				e.getSprite().setPosition(toPixels(body.getPosition()));
 				e.getSprite().setRotation(-(float) Math.toDegrees(body.getAngle()));
 			}
 		}
@@ -178,8 +178,8 @@ public class B2Manager {
 		return world;
 	}
 
-	public void setContactListener(ContactListener contactListner) {
-		world.setContactListener(contactListner);
+	public void setContactListener(ContactListener contactListener) {
+		world.setContactListener(contactListener);
 	}
 
 	/**

@@ -32,8 +32,8 @@ public class Energy {
 		// distance -> up to 19
 		float distance = CGPoint.ccpDistance(startPoint, endPoint) * Util.getWindowHeightRatio();
 		// Elapsed seconds (ms / 1000), scaled by the same height ratio as the distance.
-		float swipeMillis = (endTimeStamp - startTimeStamp) * Util.getWindowHeightRatio() / 1000f;
-		float swipeSpeedPerSecond = distance * (1f / swipeMillis);
+		float swipeSeconds = (endTimeStamp - startTimeStamp) * Util.getWindowHeightRatio() / 1000f;
+		float swipeSpeedPerSecond = distance * (1f / swipeSeconds);
 		// Example: distance 400 over 0.2 s gives speed 2000; (2000 + 400) / 20000 = 0.12, times 19
 		// is 2.28.
 		float velocityDistance = (swipeSpeedPerSecond + distance) / SWIPE_SPEED_PER_SECOND_MAX;

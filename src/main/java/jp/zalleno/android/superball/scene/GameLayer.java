@@ -79,14 +79,14 @@ public class GameLayer extends CCLayer implements ContactListener {
         B2Manager.getInstance().createGround();
         B2Manager.getInstance().setContactListener(this);
 
-        backgroundLayer = BackgroundLayer.node_3();
+        backgroundLayer = BackgroundLayer.node();
         addChild(backgroundLayer);
 
         addChild(player);
 
         ball = new Ball();
 
-        scoreLayer = ScoreLayer.node_3();
+        scoreLayer = ScoreLayer.node();
         addChild(scoreLayer);
 
         CGSize winSize = CCDirector.sharedDirector().winSize();
@@ -133,21 +133,21 @@ public class GameLayer extends CCLayer implements ContactListener {
     @Override
     public boolean ccTouchesMoved(MotionEvent event) {
 
-        CGPoint danki = convertTouchToNodeSpace(event);
+        CGPoint touchPoint = convertTouchToNodeSpace(event);
 
         // The first move event only records a reference point. A touch exactly at (0,0) counts as
         // unset.
         if(CGPoint.equalToPoint(prevPoint, CGPoint.getZero())){
-            prevPoint = danki;
+            prevPoint = touchPoint;
             return super.ccTouchesMoved(event);
         }
 
-        float distance = CGPoint.ccpDistance(danki, prevPoint);
+        float distance = CGPoint.ccpDistance(touchPoint, prevPoint);
 
         // prevPoint stays at the first move point, so timing starts once the finger is
         // START_DISTANCE away from it.
         if(START_DISTANCE <= distance && startTimeStamp == 0){
-            startPoint = danki;
+            startPoint = touchPoint;
             startTimeStamp = event.getEventTime();
             demeritPoint = 0;
             return super.ccTouchesMoved(event);
@@ -159,7 +159,7 @@ public class GameLayer extends CCLayer implements ContactListener {
 
         // Adds horizontal drift from the start point on every later move, so a crooked swipe
         // scores more. Drifts of 5 then 10 give 15.
-        demeritPoint += Math.abs(startPoint.x - danki.x);
+        demeritPoint += Math.abs(startPoint.x - touchPoint.x);
 
         return super.ccTouchesMoved(event);
     }
@@ -344,23 +344,23 @@ public class GameLayer extends CCLayer implements ContactListener {
     @Override
     public void beginContact(Contact contact) {
 
-        Object aO = contact.getFixtureA().getBody().getUserData();
-        Object bO = contact.getFixtureB().getBody().getUserData();
+        Object userDataA = contact.getFixtureA().getBody().getUserData();
+        Object userDataB = contact.getFixtureB().getBody().getUserData();
 
         // Bodies are identified by their user data. Only contacts involving a ball count.
-        if(aO instanceof Ball || bO instanceof Ball){
+        if(userDataA instanceof Ball || userDataB instanceof Ball){
 
             playEffect(R.raw.bound);
 
             Ball ball;
 
-            if(aO instanceof Ball){
-                ball = (Ball)aO;
+            if(userDataA instanceof Ball){
+                ball = (Ball)userDataA;
             }else{
-                ball = (Ball)bO;
+                ball = (Ball)userDataB;
             }
 
-            CGPoint position = B2Manager.toPixcels(ball.getBody().getPosition());
+            CGPoint position = B2Manager.toPixels(ball.getBody().getPosition());
             if(position.y < LAYER_FIXED_LINE){
                 // 高すぎだとカウントしない
                 ball.incrementCollisionCount(isLayerMoved ? 3 :1);

@@ -47,7 +47,7 @@ public class TitleLayer extends CCLayer implements IconHandler<Integer>{
 	private static final String SEL_SHOW_SC = "selShowScoreCenter";
 	private static final String SEL_MENU = "selMenu";
 	private static final String SEL_MOVE_CLOUD = "selMoveCloud";
-	private static final String _SEL_ICONAD_ACTION = "selIconAdAction";
+	private static final String SEL_ICONAD_ACTION = "selIconAdAction";
 
 	private static final float CLOUD_MOVE_DURATION = 18.0f;
 	/**
@@ -57,7 +57,7 @@ public class TitleLayer extends CCLayer implements IconHandler<Integer>{
 	private static final float CLOUD_POSITION_Y = 280 * Util.getScale();
 
 	//アイコンアドのメディアコード
-	private static final String _MEDIA_CODE = "superball_icon_A";
+	private static final String MEDIA_CODE = "superball_icon_A";
 	//アイコンアドクラス
 	private IconLoader<Integer> iconLoader;
 
@@ -118,10 +118,10 @@ public class TitleLayer extends CCLayer implements IconHandler<Integer>{
 		iconMenuHelp.setTag(MENU_TAG_HELP);
 
         // ランキング
-		CCSprite RankingNor = CCSprite.sprite("btn_ranking.png", true);
-		CCSprite RankingSel = CCSprite.sprite("btn_ranking.png", true);
-		RankingSel.setScaleY((float)1.06);
-		CCMenuItemSprite iconMenuRanking = CCMenuItemSprite.item(RankingNor, RankingSel, this, SEL_MENU);
+		CCSprite rankingNor = CCSprite.sprite("btn_ranking.png", true);
+		CCSprite rankingSel = CCSprite.sprite("btn_ranking.png", true);
+		rankingSel.setScaleY((float)1.06);
+		CCMenuItemSprite iconMenuRanking = CCMenuItemSprite.item(rankingNor, rankingSel, this, SEL_MENU);
 		iconMenuRanking.setScale(Util.getHdScale());
 		iconMenuRanking.setTag(MENU_TAG_RANKING);
 
@@ -133,10 +133,10 @@ public class TitleLayer extends CCLayer implements IconHandler<Integer>{
         iconMenuScoreCenter.setScale(Util.getHdScale());
 
         //スマートフォンアプリ
-        CCSprite AppsNor = CCSprite.sprite("btn_apps.png", true);
-        CCSprite AppsSel = CCSprite.sprite("btn_apps.png", true);
-        AppsSel.setScaleY((float)1.06);
-        CCMenuItemSprite iconMenuApps = CCMenuItemSprite.item(AppsNor, AppsSel, this, "selShowApps");
+        CCSprite appsNor = CCSprite.sprite("btn_apps.png", true);
+        CCSprite appsSel = CCSprite.sprite("btn_apps.png", true);
+        appsSel.setScaleY((float)1.06);
+        CCMenuItemSprite iconMenuApps = CCMenuItemSprite.item(appsNor, appsSel, this, "selShowApps");
         iconMenuApps.setScale(Util.getHdScale());
 
 		CCMenu menu = CCMenu.menu(iconMenuStart, iconMenuHelp, iconMenuRanking, iconMenuScoreCenter, iconMenuApps);
@@ -177,7 +177,7 @@ public class TitleLayer extends CCLayer implements IconHandler<Integer>{
         	@Override
             public void run() {
 
-                iconLoader = new IconLoader<Integer>(_MEDIA_CODE, context);
+                iconLoader = new IconLoader<Integer>(MEDIA_CODE, context);
                 // Keys 0 to 3 match the four slots createIconAdPosition handles.
                 iconLoader.putIconHandler(0, TitleLayer.this);
                 iconLoader.putIconHandler(1, TitleLayer.this);
@@ -391,7 +391,7 @@ public class TitleLayer extends CCLayer implements IconHandler<Integer>{
 		}
 
 		// 再生成
-		CCMenu menu = new IconAdData(iconContent, key, createIconAdPosition(key)).getMenu(_SEL_ICONAD_ACTION);
+		CCMenu menu = new IconAdData(iconContent, key, createIconAdPosition(key)).getMenu(SEL_ICONAD_ACTION);
 		this.addChild(menu);
 		iconAdMenuMap.put(key, menu);
 	}

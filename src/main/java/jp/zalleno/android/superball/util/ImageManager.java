@@ -47,7 +47,7 @@ public class ImageManager {
 	
 	public static final String IMAGE_STRING_RANK 		= "rank_%d.png";
 	public static final String IMAGE_STRING_RANKIN 	= "rank_in.png";
-	public static final String IMAGE_STRING_TILTE 		= "title.png";
+	public static final String IMAGE_STRING_TITLE 		= "title.png";
 	public static final String IMAGE_STRING_CLEAR 		= "clear.png";
 	public static final String IMAGE_STRING_SCORE_L 	= "large_score.png";
 	public static final String IMAGE_STRING_SCORE_S 	= "small_score.png";
