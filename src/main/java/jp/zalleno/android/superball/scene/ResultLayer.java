@@ -30,7 +30,7 @@ public class ResultLayer extends CCLayer {
 	 */
 	private static final String SEL_MENU = "selMenu";
 	/** メニューのタグ情報 */
-	private static final int MENU_TAG_TITLE = 0;;
+	private static final int MENU_TAG_TITLE = 0;
 	/**
 	 * Tags must stay distinct, because selMenu picks the next scene by them.
 	 */
@@ -57,7 +57,7 @@ public class ResultLayer extends CCLayer {
 		scoreStringSpr.setPosition(15 * Util.getScale(), 240 * Util.getScale());
 		addChild(scoreStringSpr);
 
-		scoreLabel.setScale(Util.getHdScale() * (float)0.9);
+		scoreLabel.setScale(Util.getHdScale() * 0.9f);
 		// Right-anchored at x=230, so the digits grow leftward and end just before the meter
 		// sprite at 240.
 		scoreLabel.setAnchorPoint(1.0f, 0);
@@ -74,21 +74,21 @@ public class ResultLayer extends CCLayer {
 		CCSprite retrySel = CCSprite.sprite("btn_retry.png", true);
 		// The selected copy is stretched 6% vertically as pressed feedback. The other buttons do
 		// the same.
-		retrySel.setScaleY((float)1.06);
+		retrySel.setScaleY(1.06f);
 		CCMenuItemSprite iconMenuRetry = CCMenuItemSprite.item(retryNor, retrySel, this, SEL_MENU);
 		iconMenuRetry.setScale(Util.getHdScale());
 		iconMenuRetry.setTag(MENU_TAG_RETRY);
 
 		CCSprite menuNor = CCSprite.sprite("btn_menu.png", true);
 		CCSprite menuSel = CCSprite.sprite("btn_menu.png", true);
-		menuSel.setScaleY((float)1.06);
+		menuSel.setScaleY(1.06f);
 		CCMenuItemSprite iconMenuTitle = CCMenuItemSprite.item(menuNor, menuSel, this, SEL_MENU);
 		iconMenuTitle.setScale(Util.getHdScale());
 		iconMenuTitle.setTag(MENU_TAG_TITLE);
 
 		CCSprite appsNor = CCSprite.sprite("btn_apps.png", true);
 		CCSprite appsSel = CCSprite.sprite("btn_apps.png", true);
-		appsSel.setScaleY((float)1.06);
+		appsSel.setScaleY(1.06f);
 		// This button has no tag and its own selector, so selMenu never receives it.
 		CCMenuItemSprite buttonMenuApps = CCMenuItemSprite.item(appsNor, appsSel, this, "selShowApps");
 
@@ -130,7 +130,7 @@ public class ResultLayer extends CCLayer {
 		if(ScoreRanking.getInstance().insertRankingData(value) == true){
 
 			CCSprite rankSpr = ImageManager.getCCSprite("rank_in.png", true, true);
-			rankSpr.setScale(Util.getHdScale() * (float)0.8);
+			rankSpr.setScale(Util.getHdScale() * 0.8f);
 			rankSpr.setPosition(7 * Util.getScale(), 305 * Util.getScale());
 			addChild(rankSpr);
 

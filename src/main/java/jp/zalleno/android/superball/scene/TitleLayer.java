@@ -104,7 +104,7 @@ public class TitleLayer extends CCLayer implements IconHandler<Integer>{
         // はじめから
 		CCSprite startNor = CCSprite.sprite("btn_start.png", true);
 		CCSprite startSel = CCSprite.sprite("btn_start.png", true);
-		startSel.setScaleY((float)1.06);
+		startSel.setScaleY(1.06f);
 		CCMenuItemSprite iconMenuStart = CCMenuItemSprite.item(startNor, startSel, this, SEL_MENU);
 		iconMenuStart.setScale(Util.getHdScale());
 		iconMenuStart.setTag(MENU_TAG_START);
@@ -112,7 +112,7 @@ public class TitleLayer extends CCLayer implements IconHandler<Integer>{
         // あそびかた
 		CCSprite helpNor = CCSprite.sprite("btn_help.png", true);
 		CCSprite helpSel = CCSprite.sprite("btn_help.png", true);
-		helpSel.setScaleY((float)1.06);
+		helpSel.setScaleY(1.06f);
 		CCMenuItemSprite iconMenuHelp = CCMenuItemSprite.item(helpNor, helpSel, this, SEL_MENU);
 		iconMenuHelp.setScale(Util.getHdScale());
 		iconMenuHelp.setTag(MENU_TAG_HELP);
@@ -120,7 +120,7 @@ public class TitleLayer extends CCLayer implements IconHandler<Integer>{
         // ランキング
 		CCSprite rankingNor = CCSprite.sprite("btn_ranking.png", true);
 		CCSprite rankingSel = CCSprite.sprite("btn_ranking.png", true);
-		rankingSel.setScaleY((float)1.06);
+		rankingSel.setScaleY(1.06f);
 		CCMenuItemSprite iconMenuRanking = CCMenuItemSprite.item(rankingNor, rankingSel, this, SEL_MENU);
 		iconMenuRanking.setScale(Util.getHdScale());
 		iconMenuRanking.setTag(MENU_TAG_RANKING);
@@ -128,14 +128,14 @@ public class TitleLayer extends CCLayer implements IconHandler<Integer>{
         //スコアセンター
         CCSprite scoreNor = CCSprite.sprite("btn_score_center.png", true);
         CCSprite scoreSel = CCSprite.sprite("btn_score_center.png", true);
-        scoreSel.setScaleY((float)1.06);
+        scoreSel.setScaleY(1.06f);
         CCMenuItemSprite iconMenuScoreCenter = CCMenuItemSprite.item(scoreNor, scoreSel, this, SEL_SHOW_SC);
         iconMenuScoreCenter.setScale(Util.getHdScale());
 
         //スマートフォンアプリ
         CCSprite appsNor = CCSprite.sprite("btn_apps.png", true);
         CCSprite appsSel = CCSprite.sprite("btn_apps.png", true);
-        appsSel.setScaleY((float)1.06);
+        appsSel.setScaleY(1.06f);
         CCMenuItemSprite iconMenuApps = CCMenuItemSprite.item(appsNor, appsSel, this, "selShowApps");
         iconMenuApps.setScale(Util.getHdScale());
 
