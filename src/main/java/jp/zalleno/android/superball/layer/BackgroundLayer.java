@@ -69,7 +69,7 @@ public class BackgroundLayer extends CCColorLayer {
 		createCloud();
 
 		// sea
-		CCSprite sea = ImageManager.getCCSprite("sea.png", true, true);
+		CCSprite sea = ImageManager.getCCSprite(ImageManager.IMAGE_SEA, true, true);
 		sea.setTag(TAG.TAG_SEA.ordinal());
 		sea.getTexture().setAntiAliasTexParameters();
 
@@ -80,7 +80,7 @@ public class BackgroundLayer extends CCColorLayer {
 		createBuilding();
 
 		// park
-		CCSprite park = ImageManager.getCCSprite("park.png", true, true);
+		CCSprite park = ImageManager.getCCSprite(ImageManager.IMAGE_PARK, true, true);
 		park.setTag(TAG.TAG_PARK.ordinal());
 		park.getTexture().setAntiAliasTexParameters();
 
@@ -96,7 +96,7 @@ public class BackgroundLayer extends CCColorLayer {
 		spaceLayer.setTag(TAG.TAG_SPACE.ordinal());
 
 		// space
-		CCSprite space = ImageManager.getCCSprite("space.png", true, true);
+		CCSprite space = ImageManager.getCCSprite(ImageManager.IMAGE_SPACE, true, true);
 		space.setPosition(CGPoint.getZero());
 
 		spaceLayer.addChild(space);
@@ -105,7 +105,7 @@ public class BackgroundLayer extends CCColorLayer {
 		// space image.
 		h += space.getContentSize().height * Util.getHdScale() - SPACE_BOUNDARY_OVERLAY_LINE;
 
-		CCSprite star_1 = ImageManager.getCCSprite("star.png", true, true);
+		CCSprite star_1 = ImageManager.getCCSprite(ImageManager.IMAGE_STAR, true, true);
 		star_1.setPosition(0, h);
 		star_1.getTexture().setAntiAliasTexParameters();
 
@@ -113,7 +113,7 @@ public class BackgroundLayer extends CCColorLayer {
 
 		h += star_1.getContentSize().height * Util.getHdScale();
 
-		CCSprite star_2 = ImageManager.getCCSprite("star.png", true, true);
+		CCSprite star_2 = ImageManager.getCCSprite(ImageManager.IMAGE_STAR, true, true);
 		star_2.setPosition(0, h);
 		star_2.getTexture().setAntiAliasTexParameters();
 
@@ -121,14 +121,14 @@ public class BackgroundLayer extends CCColorLayer {
 
 		h += star_2.getContentSize().height * Util.getHdScale();
 
-		CCSprite sun = ImageManager.getCCSprite("sun.png", true, true);
+		CCSprite sun = ImageManager.getCCSprite(ImageManager.IMAGE_SUN, true, true);
 		sun.setPosition(0, h);
 
 		spaceLayer.addChild(sun);
 
 		h += sun.getContentSize().height * Util.getHdScale();
 
-		CCSprite star_3 = ImageManager.getCCSprite("star.png", true, true);
+		CCSprite star_3 = ImageManager.getCCSprite(ImageManager.IMAGE_STAR, true, true);
 		star_3.setPosition(0, h);
 		star_3.getTexture().setAntiAliasTexParameters();
 
@@ -136,7 +136,7 @@ public class BackgroundLayer extends CCColorLayer {
 
 		h += star_3.getContentSize().height * Util.getHdScale();
 
-		CCSprite moon = ImageManager.getCCSprite("moon.png", true, true);
+		CCSprite moon = ImageManager.getCCSprite(ImageManager.IMAGE_MOON, true, true);
 		// The moon has a fixed position rather than h, but its height is still added to h, so it
 		// counts toward the content height.
 		moon.setPosition(210 * Util.getScale(), 810 * Util.getScale());
@@ -156,7 +156,7 @@ public class BackgroundLayer extends CCColorLayer {
 		cloudLayer.setTag(TAG.TAG_CLOUD.ordinal());
 
 		// cloud_1
-		CCSprite cloud_1 = ImageManager.getCCSprite(String.format("cloud_%d.png", 0), true,
+		CCSprite cloud_1 = ImageManager.getCCSprite(String.format(ImageManager.IMAGE_CLOUD, 0), true,
 				true);
 		cloud_1.setPosition(0, BASE_CLOUD_Y);
 		cloud_1.getTexture().setAntiAliasTexParameters();
@@ -164,7 +164,7 @@ public class BackgroundLayer extends CCColorLayer {
 		cloudLayer.addChild(cloud_1);
 
 		// cloud_2
-		CCSprite cloud_2 = ImageManager.getCCSprite(String.format("cloud_%d.png", 1), true,
+		CCSprite cloud_2 = ImageManager.getCCSprite(String.format(ImageManager.IMAGE_CLOUD, 1), true,
 				true);
 		// cloud_2 sits directly on top of cloud_1.
 		cloud_2.setPosition(0, cloud_1.getPosition().y + cloud_1.getContentSize().height
@@ -174,7 +174,7 @@ public class BackgroundLayer extends CCColorLayer {
 		cloudLayer.addChild(cloud_2);
 
 		// plane
-		CCSprite plane = ImageManager.getCCSprite("plane.png", true, true);
+		CCSprite plane = ImageManager.getCCSprite(ImageManager.IMAGE_PLANE, true, true);
 		plane.setPosition(260 * Util.getScale(),
 				cloud_1.getPosition().y + cloud_1.getContentSize().height * 1.5f);
 		plane.getTexture().setAntiAliasTexParameters();
@@ -191,7 +191,7 @@ public class BackgroundLayer extends CCColorLayer {
 	 */
 	private void createMountain() {
 		// mountain_2
-		CCSprite mountain_2 = ImageManager.getCCSprite(String.format("mountain_%d.png", 1), true,
+		CCSprite mountain_2 = ImageManager.getCCSprite(String.format(ImageManager.IMAGE_MOUNTAIN, 1), true,
 				true);
 		mountain_2.setTag(TAG.TAG_MOUNTAIN_2.ordinal());
 		mountain_2.getTexture().setAntiAliasTexParameters();
@@ -199,7 +199,7 @@ public class BackgroundLayer extends CCColorLayer {
 		addChild(mountain_2);
 
 		// mountain_1
-		CCSprite mountain_1 = ImageManager.getCCSprite(String.format("mountain_%d.png", 0), true,
+		CCSprite mountain_1 = ImageManager.getCCSprite(String.format(ImageManager.IMAGE_MOUNTAIN, 0), true,
 				true);
 		mountain_1.setTag(TAG.TAG_MOUNTAIN_1.ordinal());
 		mountain_1.getTexture().setAntiAliasTexParameters();
@@ -209,7 +209,7 @@ public class BackgroundLayer extends CCColorLayer {
 
 	private void createBuilding() {
 		// building_2
-		CCSprite building_2 = ImageManager.getCCSprite(String.format("building_%d.png", 1), true,
+		CCSprite building_2 = ImageManager.getCCSprite(String.format(ImageManager.IMAGE_BUILDING, 1), true,
 				true);
 		building_2.setTag(TAG.TAG_BUILDING_2.ordinal());
 		building_2.getTexture().setAntiAliasTexParameters();
@@ -217,7 +217,7 @@ public class BackgroundLayer extends CCColorLayer {
 		addChild(building_2);
 
 		// building_1
-		CCSprite building_1 = ImageManager.getCCSprite(String.format("building_%d.png", 0), true,
+		CCSprite building_1 = ImageManager.getCCSprite(String.format(ImageManager.IMAGE_BUILDING, 0), true,
 				false);
 		building_1.setTag(TAG.TAG_BUILDING_1.ordinal());
 		building_1.getTexture().setAntiAliasTexParameters();

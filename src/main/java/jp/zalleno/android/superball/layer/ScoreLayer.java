@@ -2,6 +2,7 @@ package jp.zalleno.android.superball.layer;
 
 import java.util.Locale;
 
+import jp.zalleno.android.superball.util.Config;
 import jp.zalleno.android.superball.util.ImageManager;
 import jp.zalleno.android.superball.util.Util;
 
@@ -17,8 +18,8 @@ public class ScoreLayer extends CCLayer {
 	 * Zero-padded to 8 characters, so 12.5 shows as "00012.50". Glyphs are 40x52 and the atlas
 	 * starts at '.'.
 	 */
-	private CCLabelAtlas scoreLabel = CCLabelAtlas.label(String.format(Locale.US, "%08.2f", 0f),
-			"small_number.png", 40, 52, '.');
+	private CCLabelAtlas scoreLabel = CCLabelAtlas.label(String.format(Locale.US, Config.SCORE_FORMAT, 0f),
+			ImageManager.IMAGE_NUMBER_S, 40, 52, '.');
 
 	public static ScoreLayer node() {
 		return new ScoreLayer();
@@ -27,7 +28,7 @@ public class ScoreLayer extends CCLayer {
 	public ScoreLayer() {
 		CGSize s = CCDirector.sharedDirector().winSize();
 
-		CCSprite scoreString = ImageManager.getCCSprite("small_score.png", true);
+		CCSprite scoreString = ImageManager.getCCSprite(ImageManager.IMAGE_STRING_SCORE_S, true);
 		// A top-left anchor makes the position the top-left corner.
 		scoreString.setAnchorPoint(0, 1);
 		scoreString.setPosition(5 * Util.getScale(), s.height - (55 * Util.getScale()));
@@ -40,7 +41,7 @@ public class ScoreLayer extends CCLayer {
 
 		addChild(scoreLabel);
 
-		CCSprite meterString = ImageManager.getCCSprite("small_meter.png", true);
+		CCSprite meterString = ImageManager.getCCSprite(ImageManager.IMAGE_STRING_METER_S, true);
 		meterString.setAnchorPoint(0, 1);
 		meterString.setPosition(170 * Util.getScale(), s.height - (82 * Util.getScale()));
 
@@ -48,6 +49,6 @@ public class ScoreLayer extends CCLayer {
 	}
 
 	public void updateScore(float score) {
-		scoreLabel.setString(String.format(Locale.US, "%08.2f", score));
+		scoreLabel.setString(String.format(Locale.US, Config.SCORE_FORMAT, score));
 	}
 }

@@ -20,11 +20,11 @@ public class Ball extends Entity {
 	public Ball() {
 		CGSize s = CCDirector.sharedDirector().winSize();
 
-		sprite = ImageManager.getCCSprite("ball.png", true);
-		// Start height at scale 1 with a 40 px sprite: 43 + 20 + 10 = 73. The last 10 matches
+		sprite = ImageManager.getCCSprite(ImageManager.IMAGE_BALL, true);
+		// Start height at scale 1 with a 40 px sprite: 43 + 20 + 10 = 73. The last 10 is
 		// GROUND_HEIGHT.
 		float y = (43 * Util.getScale()) + (sprite.getContentSize().height / 2.0f)
-				+ (10 * Util.getScale());
+				+ B2Manager.GROUND_HEIGHT;
 		sprite.setPosition(s.width / 2.0f, y);
 	}
 

@@ -17,10 +17,9 @@ public class Player extends CCSprite {
 		CGSize s = CCDirector.sharedDirector().winSize();
 
 		setScale(Util.getHdScale());
-		// A zero anchor makes the position the bottom-left corner; the 10 scaled units match the
-		// ground height.
+		// A zero anchor makes the position the bottom-left corner, standing on the ground.
 		setAnchorPoint(CGPoint.getZero());
-		setPosition((s.width / 2.0f) - (13 * Util.getScale()), 10 * Util.getScale());
+		setPosition((s.width / 2.0f) - (13 * Util.getScale()), B2Manager.GROUND_HEIGHT);
 	}
 
 	public void displayThrowFrame() {

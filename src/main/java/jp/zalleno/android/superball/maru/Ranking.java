@@ -12,16 +12,12 @@ import java.util.Map;
  */
 public class Ranking {
     private static final int DEFAULT_LIMIT = 5;
-    /**
-     * Same value as Context.MODE_PRIVATE, so the file is readable only by this app.
-     */
-    private static final int MODE_PRIVATE = 0;
     private SharedPreferences sharedPreferences = null;
     private int limit = DEFAULT_LIMIT;
     private boolean isAsc = true;
 
     protected Ranking(Context context, String preference){
-        sharedPreferences = context.getSharedPreferences(preference, MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(preference, Context.MODE_PRIVATE);
     }
 
     protected Map<String, ?> getRankingData(){

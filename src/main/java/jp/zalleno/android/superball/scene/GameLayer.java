@@ -91,8 +91,8 @@ public class GameLayer extends CCLayer implements ContactListener {
 
         CGSize winSize = CCDirector.sharedDirector().winSize();
 
-        CCSprite retry = CCSprite.sprite("btn_game_retry.png", true);
-        CCSprite retrySelected = CCSprite.sprite("btn_game_retry.png", true);
+        CCSprite retry = CCSprite.sprite(ImageManager.IMAGE_BTN_GAMERETRY, true);
+        CCSprite retrySelected = CCSprite.sprite(ImageManager.IMAGE_BTN_GAMERETRY, true);
         retrySelected.setScaleY(1.06f);
         CCMenuItemSprite menuRetry = CCMenuItemSprite.item(retry, retrySelected, this, SEL_GAME_RETRY);
         menuRetry.setPosition(winSize.width / 1.2f, winSize.height / 1.18f);
@@ -286,7 +286,7 @@ public class GameLayer extends CCLayer implements ContactListener {
 
         final CGSize winSize = CCDirector.sharedDirector().winSize();
 
-        CCSprite cutIn = ImageManager.getCCSprite(level == CUTIN_LEVEL_1 ? "cutin_blue.png" : "cutin_red.png", true, true);
+        CCSprite cutIn = ImageManager.getCCSprite(level == CUTIN_LEVEL_1 ? ImageManager.IMAGE_CUTIN_A : ImageManager.IMAGE_CUTIN_B, true, true);
         // Starts just above the top edge. It slides to the vertical center in 0.25 s, holds 0.4 s,
         // leaves below the screen in 0.25 s, then launches the ball.
         cutIn.setPosition(0, winSize.height + cutIn.getContentSize().height);

@@ -2,6 +2,7 @@ package jp.zalleno.android.superball.scene;
 
 import android.view.MotionEvent;
 
+import jp.zalleno.android.superball.util.Config;
 import jp.zalleno.android.superball.util.ImageManager;
 import jp.zalleno.android.superball.util.Util;
 
@@ -33,7 +34,7 @@ public class HelpLayer extends CCLayer{
 
         CGSize size = CCDirector.sharedDirector().winSize();
 
-        CCSprite help = ImageManager.getCCSprite("help.png", false);
+        CCSprite help = ImageManager.getCCSprite(ImageManager.IMAGE_HELP, false);
         // Top-center anchor hangs the image 50 scaled units below the top edge, centered
         // horizontally.
         help.setAnchorPoint(0.5f, 1.0f);
@@ -43,12 +44,12 @@ public class HelpLayer extends CCLayer{
 
         // Both labels are anchored bottom-left at x 10. The second line sits below the first (y 12
         // against 40), all scaled.
-        CCLabel helpLabel1 = CCLabel.makeLabel(HELP_STRING_1, "DroidSans", 13 * Util.getScale());
+        CCLabel helpLabel1 = CCLabel.makeLabel(HELP_STRING_1, Config.FONT_NAME, 13 * Util.getScale());
         helpLabel1.setAnchorPoint(CGPoint.getZero());
         helpLabel1.setPosition(10 * Util.getScale(), 40 * Util.getScale());
         this.addChild(helpLabel1);
 
-        CCLabel helpLabel2 = CCLabel.makeLabel(HELP_STRING_2, "DroidSans", 13 * Util.getScale());
+        CCLabel helpLabel2 = CCLabel.makeLabel(HELP_STRING_2, Config.FONT_NAME, 13 * Util.getScale());
         helpLabel2.setAnchorPoint(CGPoint.getZero());
         helpLabel2.setPosition(10 * Util.getScale(), 12 * Util.getScale());
         this.addChild(helpLabel2);

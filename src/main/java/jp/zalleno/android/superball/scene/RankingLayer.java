@@ -4,6 +4,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import jp.zalleno.android.superball.maru.ScoreRanking;
+import jp.zalleno.android.superball.util.Config;
 import jp.zalleno.android.superball.util.ImageManager;
 import jp.zalleno.android.superball.util.Util;
 
@@ -36,7 +37,7 @@ public class RankingLayer extends CCLayer{
     public RankingLayer() {
         super();
 
-        addChild(ImageManager.getCCSprite(String.format("town_%d.png",2), false, true));
+        addChild(ImageManager.getCCSprite(String.format(ImageManager.IMAGE_TOWN,2), false, true));
 
         CGSize size = CCDirector.sharedDirector().winSize();
 
@@ -44,10 +45,10 @@ public class RankingLayer extends CCLayer{
         // Reading the data also seeds the defaults.
         Map<String, ?> rankingData = ScoreRanking.getInstance().getRankingData();
 
-        // Five rows, matching ScoreRanking's LIMIT.
-        for(int i=1; i<=5;i++){
+        // One row per ranked score.
+        for(int i=1; i<=Config.RANKING_LIMIT;i++){
 
-            CCSprite rank = ImageManager.getCCSprite(String.format("rank_%d.png",i), true, true);
+            CCSprite rank = ImageManager.getCCSprite(String.format(ImageManager.IMAGE_STRING_RANK,i), true, true);
 
             // With both scales 1 the rows sit at y 338, 271, 204, 137, 70 (step 15 + 52).
             float y = RANKING_Y - (i-1) * (RANKING_ALIGN + 52 * Util.getHdScale());
@@ -57,21 +58,21 @@ public class RankingLayer extends CCLayer{
 
             // Stored scores are Float. 1500.0 formats as "01500.00". The atlas uses 40x52 cells
             // starting at '.', so the glyphs begin '.', '/', then the digits.
-            CCLabelAtlas scoreLabel = CCLabelAtlas.label(String.format(Locale.US, "%08.2f", rankingData.get(Integer.valueOf(i).toString())), "small_number.png", 40, 52, '.');
+            CCLabelAtlas scoreLabel = CCLabelAtlas.label(String.format(Locale.US, Config.SCORE_FORMAT, rankingData.get(Integer.valueOf(i).toString())), ImageManager.IMAGE_NUMBER_S, 40, 52, '.');
             // Right-aligned so the digits end at x 90 regardless of length.
             scoreLabel.setAnchorPoint(1.0f, 0);
             scoreLabel.setScale(Util.getHdScale() * 0.85f);
             scoreLabel.setPosition(90f * Util.getScale(), y);
             addChild(scoreLabel);
 
-            CCSprite meter = ImageManager.getCCSprite("small_meter.png", true, true);
+            CCSprite meter = ImageManager.getCCSprite(ImageManager.IMAGE_STRING_METER_S, true, true);
             meter.setPosition(240f * Util.getScale(), y);
             addChild(meter);
 
         }
 
-        CCSprite title = CCSprite.sprite("btn_menu.png", true);
-        CCSprite titleSelected = CCSprite.sprite("btn_menu.png", true);
+        CCSprite title = CCSprite.sprite(ImageManager.IMAGE_BTN_MENU, true);
+        CCSprite titleSelected = CCSprite.sprite(ImageManager.IMAGE_BTN_MENU, true);
         titleSelected.setScaleY(1.06f);
         CCMenuItemSprite menuTitle = CCMenuItemSprite.item(title, titleSelected, this, SEL_MENU);
         menuTitle.setScale(Util.getHdScale());

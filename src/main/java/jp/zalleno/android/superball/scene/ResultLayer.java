@@ -4,6 +4,7 @@ import java.util.Locale;
 
 import jp.zalleno.android.superball.MainActivity;
 import jp.zalleno.android.superball.maru.ScoreRanking;
+import jp.zalleno.android.superball.util.Config;
 import jp.zalleno.android.superball.util.ImageManager;
 import jp.zalleno.android.superball.util.Util;
 import jp.maru.scorecenter.ScoreCenter;
@@ -37,7 +38,7 @@ public class ResultLayer extends CCLayer {
 	private static final int MENU_TAG_RETRY = 1;
 
 	/** スコア表示用オブジェクト */
-	CCLabelAtlas scoreLabel = CCLabelAtlas.label(String.format(Locale.US, "%08.2f", 0.0f), "large_number.png", 60, 80, '.');
+	CCLabelAtlas scoreLabel = CCLabelAtlas.label(String.format(Locale.US, Config.SCORE_FORMAT, 0.0f), ImageManager.IMAGE_NUMBER_L, 60, 80, '.');
 
 	/** コンストラクタ */
 	public ResultLayer(){
@@ -45,15 +46,15 @@ public class ResultLayer extends CCLayer {
 		CGSize size = CCDirector.sharedDirector().winSize();
 
 		// 背景
-		CCSprite back = ImageManager.getCCSprite(String.format("town_%d.png", 1), false, true);
+		CCSprite back = ImageManager.getCCSprite(String.format(ImageManager.IMAGE_TOWN, 1), false, true);
 		addChild(back);
 
-		CCSprite clearSpr = ImageManager.getCCSprite("clear.png", true);
+		CCSprite clearSpr = ImageManager.getCCSprite(ImageManager.IMAGE_STRING_CLEAR, true);
 		clearSpr.setAnchorPoint(0.5f, 0);
 		clearSpr.setPosition(size.width / 2, 305 * Util.getScale());
 		addChild(clearSpr);
 
-		CCSprite scoreStringSpr = ImageManager.getCCSprite("large_score.png", true, true);
+		CCSprite scoreStringSpr = ImageManager.getCCSprite(ImageManager.IMAGE_STRING_SCORE_L, true, true);
 		scoreStringSpr.setPosition(15 * Util.getScale(), 240 * Util.getScale());
 		addChild(scoreStringSpr);
 
@@ -64,14 +65,14 @@ public class ResultLayer extends CCLayer {
 		scoreLabel.setPosition(230 * Util.getScale(), 190 * Util.getScale());
 		addChild(scoreLabel);
 
-		CCSprite meterSpr = ImageManager.getCCSprite("large_meter.png", true, true);
+		CCSprite meterSpr = ImageManager.getCCSprite(ImageManager.IMAGE_STRING_METER_L, true, true);
 
 		meterSpr.setScale(Util.getHdScale() * 1.8f);
 		meterSpr.setPosition(240 * Util.getScale(), 190 * Util.getScale());
 		addChild(meterSpr);
 
-		CCSprite retryNor = CCSprite.sprite("btn_retry.png", true);
-		CCSprite retrySel = CCSprite.sprite("btn_retry.png", true);
+		CCSprite retryNor = CCSprite.sprite(ImageManager.IMAGE_BTN_RETRY, true);
+		CCSprite retrySel = CCSprite.sprite(ImageManager.IMAGE_BTN_RETRY, true);
 		// The selected copy is stretched 6% vertically as pressed feedback. The other buttons do
 		// the same.
 		retrySel.setScaleY(1.06f);
@@ -79,8 +80,8 @@ public class ResultLayer extends CCLayer {
 		iconMenuRetry.setScale(Util.getHdScale());
 		iconMenuRetry.setTag(MENU_TAG_RETRY);
 
-		CCSprite menuNor = CCSprite.sprite("btn_menu.png", true);
-		CCSprite menuSel = CCSprite.sprite("btn_menu.png", true);
+		CCSprite menuNor = CCSprite.sprite(ImageManager.IMAGE_BTN_MENU, true);
+		CCSprite menuSel = CCSprite.sprite(ImageManager.IMAGE_BTN_MENU, true);
 		menuSel.setScaleY(1.06f);
 		CCMenuItemSprite iconMenuTitle = CCMenuItemSprite.item(menuNor, menuSel, this, SEL_MENU);
 		iconMenuTitle.setScale(Util.getHdScale());
@@ -120,16 +121,16 @@ public class ResultLayer extends CCLayer {
 	 */
 	public void setScore(float value){
 
-		// "%08.2f" zero-pads to eight characters including the point, e.g. 12.5 becomes
+		// Config.SCORE_FORMAT zero-pads to eight characters including the point, e.g. 12.5 becomes
 		// "00012.50". The atlas maps characters from '.' onward to 60x80 glyphs in
 		// large_number.png.
-		scoreLabel.setString(String.format(Locale.US, "%08.2f", value));
+		scoreLabel.setString(String.format(Locale.US, Config.SCORE_FORMAT, value));
 
 		// Each call both inserts into the local ranking and posts to ScoreCenter. The rank-in
 		// badge is added only when insertRankingData returns true.
 		if(ScoreRanking.getInstance().insertRankingData(value) == true){
 
-			CCSprite rankSpr = ImageManager.getCCSprite("rank_in.png", true, true);
+			CCSprite rankSpr = ImageManager.getCCSprite(ImageManager.IMAGE_STRING_RANKIN, true, true);
 			rankSpr.setScale(Util.getHdScale() * 0.8f);
 			rankSpr.setPosition(7 * Util.getScale(), 305 * Util.getScale());
 			addChild(rankSpr);

@@ -11,6 +11,7 @@ import com.amoad.amoadsdk.AMoAdSdkWallActivity;
 import java.util.HashMap;
 
 import jp.zalleno.android.superball.MainActivity;
+import jp.zalleno.android.superball.util.Config;
 import jp.zalleno.android.superball.util.ImageManager;
 import jp.zalleno.android.superball.util.Util;
 import jp.maru.android.appnotifier.AppNotifier;
@@ -79,55 +80,55 @@ public class TitleLayer extends CCLayer implements IconHandler<Integer>{
 		CGSize size = CCDirector.sharedDirector().winSize();
 
 		// 背景
-		CCSprite back = ImageManager.getCCSprite(String.format("town_%d.png", 0), false, true);
+		CCSprite back = ImageManager.getCCSprite(String.format(ImageManager.IMAGE_TOWN, 0), false, true);
 		addChild(back);
 
 		// 雲
-		CCSprite cloudScrA = ImageManager.getCCSprite(String.format("cloud_%d.png", 0), true, true);
+		CCSprite cloudScrA = ImageManager.getCCSprite(String.format(ImageManager.IMAGE_CLOUD, 0), true, true);
 		cloudScrA.setPosition(CGPoint.ccp(0,  CLOUD_POSITION_Y));
 		addChild(cloudScrA);
 		selMoveCloud(cloudScrA);
 
-		CCSprite cloudScrB = ImageManager.getCCSprite(String.format("cloud_%d.png", 0), true, true);
+		CCSprite cloudScrB = ImageManager.getCCSprite(String.format(ImageManager.IMAGE_CLOUD, 0), true, true);
 		// Cloud B starts one scaled width right of A, so the two sprites tile edge to edge while
 		// they scroll.
 		cloudScrB.setPosition(CGPoint.ccp(cloudScrB.getContentSize().width * Util.getHdScale(),  CLOUD_POSITION_Y));
 		addChild(cloudScrB);
 		selMoveCloud(cloudScrB);
 
-		CCSprite titleSpr = ImageManager.getCCSprite("title.png", true);
+		CCSprite titleSpr = ImageManager.getCCSprite(ImageManager.IMAGE_STRING_TITLE, true);
 		titleSpr.setAnchorPoint(0.5f, 0);
 		titleSpr.setScale(Util.getHdScale() * 0.9f);
 		titleSpr.setPosition(size.width / 2, 380 * Util.getScale());
 		addChild(titleSpr);
 
         // はじめから
-		CCSprite startNor = CCSprite.sprite("btn_start.png", true);
-		CCSprite startSel = CCSprite.sprite("btn_start.png", true);
+		CCSprite startNor = CCSprite.sprite(ImageManager.IMAGE_BTN_START, true);
+		CCSprite startSel = CCSprite.sprite(ImageManager.IMAGE_BTN_START, true);
 		startSel.setScaleY(1.06f);
 		CCMenuItemSprite iconMenuStart = CCMenuItemSprite.item(startNor, startSel, this, SEL_MENU);
 		iconMenuStart.setScale(Util.getHdScale());
 		iconMenuStart.setTag(MENU_TAG_START);
 
         // あそびかた
-		CCSprite helpNor = CCSprite.sprite("btn_help.png", true);
-		CCSprite helpSel = CCSprite.sprite("btn_help.png", true);
+		CCSprite helpNor = CCSprite.sprite(ImageManager.IMAGE_BTN_HELP, true);
+		CCSprite helpSel = CCSprite.sprite(ImageManager.IMAGE_BTN_HELP, true);
 		helpSel.setScaleY(1.06f);
 		CCMenuItemSprite iconMenuHelp = CCMenuItemSprite.item(helpNor, helpSel, this, SEL_MENU);
 		iconMenuHelp.setScale(Util.getHdScale());
 		iconMenuHelp.setTag(MENU_TAG_HELP);
 
         // ランキング
-		CCSprite rankingNor = CCSprite.sprite("btn_ranking.png", true);
-		CCSprite rankingSel = CCSprite.sprite("btn_ranking.png", true);
+		CCSprite rankingNor = CCSprite.sprite(ImageManager.IMAGE_BTN_RANKING, true);
+		CCSprite rankingSel = CCSprite.sprite(ImageManager.IMAGE_BTN_RANKING, true);
 		rankingSel.setScaleY(1.06f);
 		CCMenuItemSprite iconMenuRanking = CCMenuItemSprite.item(rankingNor, rankingSel, this, SEL_MENU);
 		iconMenuRanking.setScale(Util.getHdScale());
 		iconMenuRanking.setTag(MENU_TAG_RANKING);
 
         //スコアセンター
-        CCSprite scoreNor = CCSprite.sprite("btn_score_center.png", true);
-        CCSprite scoreSel = CCSprite.sprite("btn_score_center.png", true);
+        CCSprite scoreNor = CCSprite.sprite(ImageManager.IMAGE_BTN_SCORECENTER, true);
+        CCSprite scoreSel = CCSprite.sprite(ImageManager.IMAGE_BTN_SCORECENTER, true);
         scoreSel.setScaleY(1.06f);
         CCMenuItemSprite iconMenuScoreCenter = CCMenuItemSprite.item(scoreNor, scoreSel, this, SEL_SHOW_SC);
         iconMenuScoreCenter.setScale(Util.getHdScale());
@@ -438,7 +439,7 @@ public class TitleLayer extends CCLayer implements IconHandler<Integer>{
 
 	        // Font name and size are static settings of CCMenuItemFont. They must be set before
 	        // item(), and they also apply to later font items.
-	        CCMenuItemFont.setFontName("DroidSans");
+	        CCMenuItemFont.setFontName(Config.FONT_NAME);
 	        CCMenuItemFont.setFontSize(TITLE_SIZE);
 	        CCMenuItemFont titleMenu = CCMenuItemFont.item(title);
 
